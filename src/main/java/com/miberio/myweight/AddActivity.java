@@ -357,6 +357,7 @@ public class AddActivity extends AppCompatActivity {
                 etWeight2.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 etWeight2.setFilters(new InputFilter[]{new InputFilter.LengthFilter(WEIGHT_UNIT_ST_LB_LENGTH)});
                 etWeight2.setVisibility(View.VISIBLE);
+                tvLabelWeightUnit2.setVisibility(View.VISIBLE);
                 break;
         }
 
