@@ -572,7 +572,8 @@ public class ChartFragment
 		} 
 		else {
 			// With no rows, the chart keeps no data set and only shows this text with the paint
-			// styled below.
+			// styled below. The data of the previous range is dropped.
+			mLineChart.clear();
 			mLineChart.setNoDataText(getString(R.string.global_no_data));
 			mLineChart.setNoDataTextDescription("");
 

@@ -391,6 +391,8 @@ public class ExtendedChartActivity extends AppCompatActivity {
         }
         else
         {
+            // The data of the previous range is dropped, so only the no-data text shows.
+            mLineChart.clear();
             mLineChart.setNoDataText(getString(R.string.global_no_data));
             mLineChart.setNoDataTextDescription("");
             // Style of the no-data text
