@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.Looper;
@@ -63,6 +64,11 @@ public class AddActivityTest extends AppTest {
         picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        add.findViewById(R.id.activity_add_tv_time).performClick();
+        TimePickerDialog clock = latestDialog();
+        clock.updateTime(7, 15);
+        clock.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         type(add, R.id.activity_add_et_weight, "70,5");
         type(add, R.id.activity_add_et_notes, "after a run");
         shadowOf(add).clickMenuItem(R.id.activity_add_action_save);
@@ -71,7 +77,7 @@ public class AddActivityTest extends AppTest {
         assertEquals(70.5, weight(row), 1e-9);
         assertEquals("after a run", row.getString(row.getColumnIndexOrThrow(DatabaseAdapter.HISTORY_NOTES)));
         long stamp = row.getLong(row.getColumnIndexOrThrow(DatabaseAdapter.HISTORY_UNIX_TIMESTAMP));
-        assertEquals(Global.formatUnixTimestampToDate(daysAgo(3, 12), "yyyyMMdd"), Global.formatUnixTimestampToDate(stamp, "yyyyMMdd"));
+        assertEquals(Global.formatUnixTimestampToDate(daysAgo(3, 7), "yyyyMMdd 07:15"), Global.formatUnixTimestampToDate(stamp, "yyyyMMdd HH:mm"));
         assertTrue(add.isFinishing());
     }
 
