@@ -18,6 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 
@@ -26,9 +27,13 @@ public class AddActivityTest extends AppTest {
 
     /** Opens the add screen from the main screen, as the app does. */
     private AddActivity openAdd(int id) {
+        return startAdd(id).get();
+    }
+
+    private ActivityController<AddActivity> startAdd(int id) {
         MainActivity main = startMain();
         main.showAddActivity(id);
-        return open(main, AddActivity.class, GlobalApp.ADD_ACTIVITY_REQUEST_CODE).get();
+        return open(main, AddActivity.class, GlobalApp.ADD_ACTIVITY_REQUEST_CODE);
     }
 
     private static void type(AddActivity add, int id, String value) {
@@ -98,7 +103,8 @@ public class AddActivityTest extends AppTest {
 
     private void assertRefused(int unit, String stones, String pounds, String message) {
         GlobalApp.WEIGHT_UNIT = unit;
-        AddActivity add = openAdd(0);
+        ActivityController<AddActivity> screen = startAdd(0);
+        AddActivity add = screen.get();
         type(add, R.id.activity_add_et_weight, stones);
         type(add, R.id.activity_add_et_weight_2, pounds);
         add.findViewById(R.id.fab_add).performClick();
@@ -107,6 +113,10 @@ public class AddActivityTest extends AppTest {
         assertEquals(message, text(add, R.id.snackbar_text));
         assertFalse(add.isFinishing());
         assertEquals(0, historyCount());
+
+        // Close the screen, so that its snackbar leaves the manager before the next case shows its own.
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
