@@ -376,6 +376,7 @@ public class AddActivity extends AppCompatActivity {
             // for display.
             dWeight = (cursor.getDouble(cursor.getColumnIndex("weight")));
             sNotes = (cursor.getString(cursor.getColumnIndex("notes")));
+            cursor.close();
 
             // store the current timestamp and populate tvDate and tvTime
             cTimestamp.setTimeInMillis(Global.convertDateFromUnixTimestampToMillis(iTimestamp));

@@ -276,6 +276,7 @@ public class ChartFragment
 			weightMin = cursorStat.getDouble(cursorStat.getColumnIndexOrThrow("weight_min"));
 			weightMax = cursorStat.getDouble(cursorStat.getColumnIndexOrThrow("weight_max"));
 		}
+		cursorStat.close();
 		String strWeight = "";
 		String strWeightAvg = "";
 		String strWeightMin = "";
@@ -440,6 +441,7 @@ public class ChartFragment
 				i++;
 			} while (cursorChart.moveToNext());
 		}
+		cursorChart.close();
 		wlast = wdata;
 		
 		double loss = wlast-wfirst;

@@ -251,6 +251,7 @@ public class DatabaseAdapter {
             cReturn.moveToFirst();
             iHistoryId= cReturn.getInt(cReturn.getColumnIndex(HISTORY_ID));
         }
+        cReturn.close();
         return iHistoryId;
     }
 
@@ -271,6 +272,7 @@ public class DatabaseAdapter {
             cReturn.moveToFirst();
             dReturn = cReturn.getDouble(cReturn.getColumnIndexOrThrow(HISTORY_WEIGHT_IN_KG));
         }
+        cReturn.close();
         return dReturn;
     }
 

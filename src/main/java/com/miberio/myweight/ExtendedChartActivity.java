@@ -91,6 +91,13 @@ public class ExtendedChartActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        databaseAdapter.closeDatabase();
+        super.onDestroy();
+    }
+
     /**
      * The home button of the action bar goes back.
      */
@@ -195,6 +202,7 @@ public class ExtendedChartActivity extends AppCompatActivity {
             dWeightMin = cDates.getDouble(cDates.getColumnIndexOrThrow(DatabaseAdapter.HISTORY_WEIGHT_IN_KG_MIN));
             dWeightMax = cDates.getDouble(cDates.getColumnIndexOrThrow(DatabaseAdapter.HISTORY_WEIGHT_IN_KG_MAX));
         }
+        cDates.close();
 
         // Converting to lb, st
         switch(GlobalApp.WEIGHT_UNIT)
@@ -268,6 +276,7 @@ public class ExtendedChartActivity extends AppCompatActivity {
                 i++;
             }while(cHistory.moveToNext());
         }
+        cHistory.close();
 
         // Show text on weight lost/gained
         double dWeightDifference = dWeightEnd - dWeightBegin;

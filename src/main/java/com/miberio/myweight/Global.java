@@ -185,8 +185,11 @@ public class Global {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         // This pass only reads the header to get the raw size. The bitmap itself is decoded
-        // afterwards from the same stream.
+        // afterwards from the same stream, reset to its start.
         BitmapFactory.decodeStream(istr, null, options);
+        try {
+            istr.reset();
+        } catch (Exception ignored) { }
 
         int imageHeight = options.outHeight;
         int imageWidth = options.outWidth;
@@ -195,7 +198,7 @@ public class Global {
         int imageHeightReduced = imageHeight / GlobalApp.REDUCE_IMAGES_X_TIMES;
         int imageWidthReduced = imageWidth / GlobalApp.REDUCE_IMAGES_X_TIMES;
 
-        Bitmap imageDownloaded = decodeSampledBitmapFromInputStream(istr, imageHeightReduced, imageWidthReduced);
+        Bitmap imageDownloaded = decodeSampledBitmapFromInputStream(istr, imageWidthReduced, imageHeightReduced);
         imageView.setImageBitmap(imageDownloaded);
 
         try {
@@ -249,6 +252,10 @@ public class Global {
         // This must be reset before the second decode, or decodeStream would again return null
         // instead of pixels.
         options.inJustDecodeBounds = false;
+        // The bounds pass has read the stream, so the pixels are decoded from its start again.
+        try {
+            is.reset();
+        } catch (Exception ignored) { }
 
         return BitmapFactory.decodeStream(is, null, options);
     }
@@ -399,17 +406,17 @@ public class Global {
             File sd = Environment.getExternalStorageDirectory();
             if (sd.canWrite()) {
 
-                FileInputStream src = new FileInputStream(fromFile);
-                FileChannel mSrcChannel = src.getChannel();
+                try (FileInputStream src = new FileInputStream(fromFile);
+                     FileOutputStream dst = new FileOutputStream(toFile)) {
+                    FileChannel mSrcChannel = src.getChannel();
+                    FileChannel mDstChannel = dst.getChannel();
 
-                FileOutputStream dst = new FileOutputStream(toFile);
-                FileChannel mDstChannel = dst.getChannel();
+                    // Copies the whole source from position 0 into the destination.
+                    mDstChannel.transferFrom(mSrcChannel, 0, mSrcChannel.size());
 
-                // Copies the whole source from position 0 into the destination.
-                mDstChannel.transferFrom(mSrcChannel, 0, mSrcChannel.size());
-
-                mSrcChannel.close();
-                mDstChannel.close();
+                    mSrcChannel.close();
+                    mDstChannel.close();
+                }
             }
         } catch (Exception e) {
             success = e.getMessage();
@@ -522,12 +529,13 @@ public class Global {
 
     // Play a sound from assets
     public static void playMp3SoundFromAssets(final Context mContext, String mp3Name) {
+        MediaPlayer player = new MediaPlayer();
         try{
             // openFd works only on assets stored uncompressed in the package. A compressed mp3
             // ends in the toast below.
             AssetFileDescriptor afd = mContext.getAssets().openFd(mp3Name);
-            MediaPlayer player = new MediaPlayer();
             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             // Each call creates its own player, which frees itself when playback ends.
             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 public void onCompletion(MediaPlayer mp) {
@@ -537,6 +545,7 @@ public class Global {
             player.prepare();
             player.start();
         } catch (Exception e) {
+            player.release();
             showToast(mContext, mContext.getString(R.string.global_no_audio_file), Toast.LENGTH_SHORT);
         }
     }

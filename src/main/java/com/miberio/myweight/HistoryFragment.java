@@ -87,6 +87,7 @@ public class HistoryFragment extends ListFragment {
                     histories.add(new History(iHistoryId, lHistoryUnixTimestamp, dHistoryWeight, sHistoryNotes));
                 } while (cursorHistory.moveToNext());
             }
+            cursorHistory.close();
         }
 
         // Each call builds a new list, adapter and listeners. The listeners capture this call's
