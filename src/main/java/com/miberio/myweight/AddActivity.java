@@ -225,13 +225,13 @@ public class AddActivity extends AppCompatActivity {
         // are always stored in kilograms, so every unit is converted here. For example, 11 st 6.5
         // lb is stored as CONVERT_ST_TO_KG(11) + CONVERT_LB_TO_KG(6.5).
         switch (GlobalApp.WEIGHT_UNIT) {
-            case 0:
+            case GlobalApp.WEIGHT_UNIT_KG:
                 dCurrentWeightToKg = dWeight;
                 break;
-            case 1:
+            case GlobalApp.WEIGHT_UNIT_LB:
                 dCurrentWeightToKg = GlobalApp.CONVERT_LB_TO_KG(dWeight);
                 break;
-            case 2:
+            case GlobalApp.WEIGHT_UNIT_ST:
                 dCurrentWeightToKg = GlobalApp.CONVERT_ST_TO_KG(dWeight) + GlobalApp.CONVERT_LB_TO_KG(dWeight2);
                 break;
         }
@@ -287,7 +287,7 @@ public class AddActivity extends AppCompatActivity {
             dWeight = convertStringToDouble(etWeight.getText().toString());
 
             switch (GlobalApp.WEIGHT_UNIT) {
-                case 0:
+                case GlobalApp.WEIGHT_UNIT_KG:
                     if (dWeight < WEIGHT_UNIT_KG_MIN_VALUE || dWeight > WEIGHT_UNIT_KG_MAX_VALUE) {
                         showErrorMessage(String.format(getString(R.string.activity_add_value_must_be_between_x_and_y), String.valueOf(WEIGHT_UNIT_KG_MIN_VALUE), String.valueOf(WEIGHT_UNIT_KG_MAX_VALUE)));
                         Global.showSoftKeyboard(this, etWeight);
@@ -295,7 +295,7 @@ public class AddActivity extends AppCompatActivity {
                         return false;
                     }
                     break;
-                case 1:
+                case GlobalApp.WEIGHT_UNIT_LB:
                     if (dWeight < WEIGHT_UNIT_LB_MIN_VALUE || dWeight > WEIGHT_UNIT_LB_MAX_VALUE) {
                         showErrorMessage(String.format(getString(R.string.activity_add_value_must_be_between_x_and_y), String.valueOf(WEIGHT_UNIT_LB_MIN_VALUE), String.valueOf(WEIGHT_UNIT_LB_MAX_VALUE)));
                         Global.showSoftKeyboard(this, etWeight);
@@ -303,7 +303,7 @@ public class AddActivity extends AppCompatActivity {
                         return false;
                     }
                     break;
-                case 2:
+                case GlobalApp.WEIGHT_UNIT_ST:
                     if (dWeight < WEIGHT_UNIT_ST_MIN_VALUE || dWeight > WEIGHT_UNIT_ST_MAX_VALUE) {
                         showErrorMessage(String.format(getString(R.string.activity_add_value_must_be_between_x_and_y), String.valueOf(WEIGHT_UNIT_ST_MIN_VALUE), String.valueOf(WEIGHT_UNIT_ST_MAX_VALUE)));
                         Global.showSoftKeyboard(this, etWeight);
@@ -337,17 +337,17 @@ public class AddActivity extends AppCompatActivity {
 
     public void showWeightDetails() {
         switch (GlobalApp.WEIGHT_UNIT) {
-            case 0:
+            case GlobalApp.WEIGHT_UNIT_KG:
                 tvLabelWeightUnit.setText(getString(R.string.global_weight_unit_kg));
                 etWeight.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 etWeight.setFilters(new InputFilter[]{new InputFilter.LengthFilter(WEIGHT_UNIT_KG_LENGTH)});
                 break;
-            case 1:
+            case GlobalApp.WEIGHT_UNIT_LB:
                 tvLabelWeightUnit.setText(getString(R.string.global_weight_unit_lb));
                 etWeight.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 etWeight.setFilters(new InputFilter[]{new InputFilter.LengthFilter(WEIGHT_UNIT_LB_LENGTH)});
                 break;
-            case 2:
+            case GlobalApp.WEIGHT_UNIT_ST:
                 tvLabelWeightUnit.setText(getString(R.string.global_weight_unit_st));
                 // The stone field takes whole numbers only. The fraction is entered as pounds in
                 // etWeight2, which is made visible only for this unit.
@@ -385,16 +385,16 @@ public class AddActivity extends AppCompatActivity {
 
             // populate etWeight and etNotes
             switch (GlobalApp.WEIGHT_UNIT) {
-                case 0:
+                case GlobalApp.WEIGHT_UNIT_KG:
                     // The value is shown rounded to one decimal. Saving re-parses the field, so an
                     // unchanged edit stores the rounded value.
                     etWeight.setText(String.format(Global.FORMAT_DOUBLE_DECIMAL_PLACES_1, dWeight));
                     break;
-                case 1:
+                case GlobalApp.WEIGHT_UNIT_LB:
                     dWeight = GlobalApp.CONVERT_KG_TO_LB(dWeight);
                     etWeight.setText(String.format(Global.FORMAT_DOUBLE_DECIMAL_PLACES_1, dWeight));
                     break;
-                case 2:
+                case GlobalApp.WEIGHT_UNIT_ST:
                     // The kilograms are converted to fractional stone. The whole part goes in
                     // etWeight and the remainder is converted to pounds. For example, 11.5 st
                     // shows 11 in etWeight and CONVERT_ST_TO_LB(0.5) in etWeight2.

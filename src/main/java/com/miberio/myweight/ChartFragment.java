@@ -182,44 +182,44 @@ public class ChartFragment
 		// The filter id is the position in R.array.date_filters, the same array the dialog lists,
 		// so the ids here must follow that array's order.
 		switch (GlobalApp.DATE_FILTER) {
-			case 0:
+			case GlobalApp.DATE_FILTER_7_DAYS:
 				calendarToday.add(Calendar.DAY_OF_MONTH,-7);
 				dRange = calendarToday.getTimeInMillis();
 			break;
 
-			case 1:
+			case GlobalApp.DATE_FILTER_15_DAYS:
 				calendarToday.add(Calendar.DAY_OF_MONTH,-15);
 				dRange = calendarToday.getTimeInMillis();
 			break;
 
-			case 2:
+			case GlobalApp.DATE_FILTER_1_MONTH:
 				// Calendar clamps the day when a month is shorter. For example, 31 March minus one
 				// month gives the last day of February.
 				calendarToday.add(Calendar.MONTH,-1);
 				dRange = calendarToday.getTimeInMillis();
 			break;
 
-			case 3:
+			case GlobalApp.DATE_FILTER_3_MONTH:
 				calendarToday.add(Calendar.MONTH,-3);
 				dRange = calendarToday.getTimeInMillis();
 			break;
 
-			case 4:
+			case GlobalApp.DATE_FILTER_6_MONTH:
 				calendarToday.add(Calendar.MONTH,-6);
 				dRange = calendarToday.getTimeInMillis();
 			break;
 
-			case 5:
+			case GlobalApp.DATE_FILTER_1_YEAR:
 				calendarToday.add(Calendar.YEAR,-1);
 				dRange = calendarToday.getTimeInMillis();
 			break;
 
-			case 6:
+			case GlobalApp.DATE_FILTER_2_YEARS:
 				calendarToday.add(Calendar.YEAR,-2);
 				dRange = calendarToday.getTimeInMillis();
 			break;
 
-			case 7:
+			case GlobalApp.DATE_FILTER_ALL_TIME:
 				// Filter 7 starts at epoch 0, so the whole history is included. An id outside 0..7
 				// leaves the start equal to today.
 				dRange = 0L;
@@ -241,19 +241,19 @@ public class ChartFragment
 		int idEndYear = cDateEnd.get(Calendar.YEAR);
 		int idEndMonth = cDateEnd.get(Calendar.MONTH);
 		if (idStartYear != idEndYear && (idEndYear - idStartYear) >= GlobalApp.YEARS_TO_HIDE_MONTH) {
-			GlobalApp.getDateFormatForXAxis(4);
+			GlobalApp.getDateFormatForXAxis(GlobalApp.DATE_FILTER_6_MONTH);
 		}
 		if (idStartYear != idEndYear && (idEndYear - idStartYear) < GlobalApp.YEARS_TO_HIDE_MONTH) {
-			GlobalApp.getDateFormatForXAxis(4);
+			GlobalApp.getDateFormatForXAxis(GlobalApp.DATE_FILTER_6_MONTH);
 		}
 		if (idStartYear == idEndYear && (idEndMonth - idStartMonth) >= GlobalApp.MONTHS_TO_HIDE_DAY_OF_WEEK) {
-			GlobalApp.getDateFormatForXAxis(2);
+			GlobalApp.getDateFormatForXAxis(GlobalApp.DATE_FILTER_1_MONTH);
 		}
 		if (idStartYear == idEndYear && (idEndMonth - idStartMonth) < GlobalApp.MONTHS_TO_HIDE_DAY_OF_WEEK) {
-			GlobalApp.getDateFormatForXAxis(2);
+			GlobalApp.getDateFormatForXAxis(GlobalApp.DATE_FILTER_1_MONTH);
 		}
 		if (idStartYear == idEndYear && (idStartMonth == idEndMonth)) {
-			GlobalApp.getDateFormatForXAxis(2);
+			GlobalApp.getDateFormatForXAxis(GlobalApp.DATE_FILTER_1_MONTH);
 		}
 
 		// range unix timestamp
@@ -292,7 +292,7 @@ public class ChartFragment
 
 		// 0: kg, 1: lb, 2: st
 		switch (GlobalApp.WEIGHT_UNIT) {
-			case 0:
+			case GlobalApp.WEIGHT_UNIT_KG:
 				strWeight = String.format(Global.FORMAT_DOUBLE_DECIMAL_PLACES_1, weight);
 				strWeightAvg = String.format(Global.FORMAT_DOUBLE_DECIMAL_PLACES_1, weightAvg);
 				strWeightMin = String.format(Global.FORMAT_DOUBLE_DECIMAL_PLACES_1, weightMin);
@@ -315,7 +315,7 @@ public class ChartFragment
 				tvStatsMaxUnit.setVisibility(View.VISIBLE);
 			break;
 
-			case 1:
+			case GlobalApp.WEIGHT_UNIT_LB:
 				weight = GlobalApp.CONVERT_KG_TO_LB(weight);
 				weightAvg = GlobalApp.CONVERT_KG_TO_LB(weightAvg);
 				weightMin = GlobalApp.CONVERT_KG_TO_LB(weightMin);
@@ -343,7 +343,7 @@ public class ChartFragment
 				tvStatsMaxUnit.setVisibility(View.VISIBLE);
 			break;
 
-			case 2:
+			case GlobalApp.WEIGHT_UNIT_ST:
 
 				// current
 				weight = GlobalApp.CONVERT_KG_TO_ST(weight);
@@ -423,10 +423,10 @@ public class ChartFragment
 				// Unit 0 (kg) needs no conversion, since stored weights are read as kilograms
 				// here.
 				switch (GlobalApp.WEIGHT_UNIT) {
-					case 1:
+					case GlobalApp.WEIGHT_UNIT_LB:
 						wdata = GlobalApp.CONVERT_KG_TO_LB(wdata);
 					break;
-					case 2:
+					case GlobalApp.WEIGHT_UNIT_ST:
 						wdata = GlobalApp.CONVERT_KG_TO_ST(wdata);
 					break;
 				}
@@ -457,17 +457,17 @@ public class ChartFragment
 		else
 		{
 			switch (GlobalApp.WEIGHT_UNIT) {
-				case 0:
+				case GlobalApp.WEIGHT_UNIT_KG:
 					strloss = String.format(Global.FORMAT_DOUBLE_DECIMAL_PLACES_1, loss);
 					lossUnit = getString(R.string.global_weight_unit_kg);
 				break;
 
-				case 1:
+				case GlobalApp.WEIGHT_UNIT_LB:
 					strloss = String.format(Global.FORMAT_DOUBLE_DECIMAL_PLACES_1, loss);
 					lossUnit = getString(R.string.global_weight_unit_lb);
 				break;
 
-				case 2:
+				case GlobalApp.WEIGHT_UNIT_ST:
 						
 					// loss is already in stones, because wdata was converted per row. The long
 					// cast truncates toward zero, so for a loss of -1.3 the parts are -1 and -0.3,

@@ -124,30 +124,30 @@ public class ExtendedChartActivity extends AppCompatActivity {
         // instant.
         switch(GlobalApp.DATE_FILTER)
         {
-            case 0: // Last week
+            case GlobalApp.DATE_FILTER_7_DAYS:
                 cStartDate.add(Calendar.DATE, -7);
                 break;
-            case 1: // Last 15 days
+            case GlobalApp.DATE_FILTER_15_DAYS:
                 cStartDate.add(Calendar.DATE, -15);
                 break;
-            case 2: // Last month
+            case GlobalApp.DATE_FILTER_1_MONTH:
                 // Calendar clamps the day when the target month is shorter. For example, going one
                 // month back from the 31st into a 30-day month gives the 30th.
                 cStartDate.add(Calendar.MONTH, -1);
                 break;
-            case 3: // Last 3 months
+            case GlobalApp.DATE_FILTER_3_MONTH:
                 cStartDate.add(Calendar.MONTH, -3);
                 break;
-            case 4: // Last 6 months
+            case GlobalApp.DATE_FILTER_6_MONTH:
                 cStartDate.add(Calendar.MONTH, -6);
                 break;
-            case 5: // Last year
+            case GlobalApp.DATE_FILTER_1_YEAR:
                 cStartDate.add(Calendar.YEAR, -1);
                 break;
-            case 6: // Last 2 years
+            case GlobalApp.DATE_FILTER_2_YEARS:
                 cStartDate.add(Calendar.YEAR, -2);
                 break;
-            case 7: // From the beginning
+            case GlobalApp.DATE_FILTER_ALL_TIME:
                 // Millisecond 0 is the epoch, so every stored entry falls inside the range.
                 cStartDate.setTimeInMillis(0);
                 break;
@@ -168,23 +168,23 @@ public class ExtendedChartActivity extends AppCompatActivity {
         int iMonth2 = cDate2.get(Calendar.MONTH);
         if((iYear1 != iYear2) && (iYear2 - iYear1 >= GlobalApp.YEARS_TO_HIDE_MONTH))
         {
-            GlobalApp.getDateFormatForXAxis(4);
+            GlobalApp.getDateFormatForXAxis(GlobalApp.DATE_FILTER_6_MONTH);
         }
         if((iYear1 != iYear2) && (iYear2 - iYear1 < GlobalApp.YEARS_TO_HIDE_MONTH))
         {
-            GlobalApp.getDateFormatForXAxis(4);
+            GlobalApp.getDateFormatForXAxis(GlobalApp.DATE_FILTER_6_MONTH);
         }
         if((iYear1 == iYear2) && (iMonth2 - iMonth1 >= GlobalApp.MONTHS_TO_HIDE_DAY_OF_WEEK))
         {
-            GlobalApp.getDateFormatForXAxis(2);
+            GlobalApp.getDateFormatForXAxis(GlobalApp.DATE_FILTER_1_MONTH);
         }
         if((iYear1 == iYear2) && (iMonth2 - iMonth1 < GlobalApp.MONTHS_TO_HIDE_DAY_OF_WEEK))
         {
-            GlobalApp.getDateFormatForXAxis(2);
+            GlobalApp.getDateFormatForXAxis(GlobalApp.DATE_FILTER_1_MONTH);
         }
         if((iYear1 == iYear2) && (iMonth1 == iMonth2))
         {
-            GlobalApp.getDateFormatForXAxis(2);
+            GlobalApp.getDateFormatForXAxis(GlobalApp.DATE_FILTER_1_MONTH);
         }
 
         // To unix timestamp date from milliseconds
@@ -207,15 +207,15 @@ public class ExtendedChartActivity extends AppCompatActivity {
         // Converting to lb, st
         switch(GlobalApp.WEIGHT_UNIT)
         {
-            case 0: // kg
+            case GlobalApp.WEIGHT_UNIT_KG:
                 // In kg the value is already ok
                 break;
-            case 1: // lb
+            case GlobalApp.WEIGHT_UNIT_LB:
                 dWeightAvg = GlobalApp.CONVERT_KG_TO_LB(dWeightAvg);
                 dWeightMin = GlobalApp.CONVERT_KG_TO_LB(dWeightMin);
                 dWeightMax = GlobalApp.CONVERT_KG_TO_LB(dWeightMax);
                 break;
-            case 2: // st
+            case GlobalApp.WEIGHT_UNIT_ST:
 
                 // dWeightAvg stays in decimal stones. The limit line is then in the same unit as
                 // the points, which are also converted to decimal stones below.
@@ -249,13 +249,13 @@ public class ExtendedChartActivity extends AppCompatActivity {
 
                 switch(GlobalApp.WEIGHT_UNIT)
                 {
-                    case 0: // kg
+                    case GlobalApp.WEIGHT_UNIT_KG:
                         // In kg the value is already ok
                         break;
-                    case 1: // lb
+                    case GlobalApp.WEIGHT_UNIT_LB:
                         dWeight = GlobalApp.CONVERT_KG_TO_LB(dWeight);
                         break;
-                    case 2: // st
+                    case GlobalApp.WEIGHT_UNIT_ST:
                         dWeight = GlobalApp.CONVERT_KG_TO_ST(dWeight);
                         break;
                 }
@@ -293,15 +293,15 @@ public class ExtendedChartActivity extends AppCompatActivity {
             String sWeightUnit = "";
             switch(GlobalApp.WEIGHT_UNIT)
             {
-                case 0: // kg
+                case GlobalApp.WEIGHT_UNIT_KG:
                     sWeightDifference1 = String.format(Global.FORMAT_DOUBLE_DECIMAL_PLACES_1, dWeightDifference);
                     sWeightUnit = getString(R.string.global_weight_unit_kg);
                     break;
-                case 1: // lb
+                case GlobalApp.WEIGHT_UNIT_LB:
                     sWeightDifference1 = String.format(Global.FORMAT_DOUBLE_DECIMAL_PLACES_1, dWeightDifference);
                     sWeightUnit = getString(R.string.global_weight_unit_lb);
                     break;
-                case 2: // st
+                case GlobalApp.WEIGHT_UNIT_ST:
 
                     // The cast truncates toward zero, so the sign stays on both parts. For -1.5
                     // st, lStones is -1 and the remainder -0.5 is converted to pounds. With less
