@@ -492,7 +492,7 @@ public class AddActivity extends AppCompatActivity {
 
     public void dialogOverwrite(final int iId, final double dWeightInKg) {
         // dialogInsertHistoryOverwrite to show when the user want to overwrite an existent weight value in the history
-        androidx.appcompat.app.AlertDialog.Builder dialogInsertHistoryOverwrite = new androidx.appcompat.app.AlertDialog.Builder(this);
+        AlertDialog.Builder dialogInsertHistoryOverwrite = new AlertDialog.Builder(this);
         dialogInsertHistoryOverwrite.setMessage(getString(R.string.activity_add_dialog_overwrite_record_message));
         dialogInsertHistoryOverwrite.setCancelable(true);
 

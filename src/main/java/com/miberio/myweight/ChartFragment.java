@@ -75,21 +75,21 @@ public class ChartFragment
 		// asDateFilters and the views are set here. showChart reads them, and it is first called
 		// from onActivityCreated, which runs after this method.
 		View root = inflater.inflate(R.layout.fragment_chart, container, false);
-		tvInfoWeight = (TextView) root.findViewById(R.id.fragment_chart_tv_info_weight);
-		btDateFilter = (Button) root.findViewById(R.id.fragment_chart_bt_date_filter);
-		mLineChart = (LineChart) root.findViewById(R.id.fragment_chart_lc_chart);
-		tvStatsCurrent = (TextView) root.findViewById(R.id.fragment_chart_tv_stats_current);
-		tvStatsAvg = (TextView) root.findViewById(R.id.fragment_chart_tv_stats_avg);
-		tvStatsMin = (TextView) root.findViewById(R.id.fragment_chart_tv_stats_min);
-		tvStatsMax = (TextView) root.findViewById(R.id.fragment_chart_tv_stats_max);
-		tvStatsCurrentUnit = (TextView) root.findViewById(R.id.fragment_chart_tv_stats_label_current_weight_unit);
-		tvStatsAvgUnit = (TextView) root.findViewById(R.id.fragment_chart_tv_stats_label_avg_weight_unit);
-		tvStatsMinUnit = (TextView) root.findViewById(R.id.fragment_chart_tv_stats_label_min_weight_unit);
-		tvStatsMaxUnit = (TextView) root.findViewById(R.id.fragment_chart_tv_stats_label_max_weight_unit);
-		llCurrent = (LinearLayout) root.findViewById(R.id.fragment_chart_ll_current);
-		llAvg = (LinearLayout) root.findViewById(R.id.fragment_chart_ll_avg);
-		llMin = (LinearLayout) root.findViewById(R.id.fragment_chart_ll_min);
-		llMax = (LinearLayout) root.findViewById(R.id.fragment_chart_ll_max);
+		tvInfoWeight = root.findViewById(R.id.fragment_chart_tv_info_weight);
+		btDateFilter = root.findViewById(R.id.fragment_chart_bt_date_filter);
+		mLineChart = root.findViewById(R.id.fragment_chart_lc_chart);
+		tvStatsCurrent = root.findViewById(R.id.fragment_chart_tv_stats_current);
+		tvStatsAvg = root.findViewById(R.id.fragment_chart_tv_stats_avg);
+		tvStatsMin = root.findViewById(R.id.fragment_chart_tv_stats_min);
+		tvStatsMax = root.findViewById(R.id.fragment_chart_tv_stats_max);
+		tvStatsCurrentUnit = root.findViewById(R.id.fragment_chart_tv_stats_label_current_weight_unit);
+		tvStatsAvgUnit = root.findViewById(R.id.fragment_chart_tv_stats_label_avg_weight_unit);
+		tvStatsMinUnit = root.findViewById(R.id.fragment_chart_tv_stats_label_min_weight_unit);
+		tvStatsMaxUnit = root.findViewById(R.id.fragment_chart_tv_stats_label_max_weight_unit);
+		llCurrent = root.findViewById(R.id.fragment_chart_ll_current);
+		llAvg = root.findViewById(R.id.fragment_chart_ll_avg);
+		llMin = root.findViewById(R.id.fragment_chart_ll_min);
+		llMax = root.findViewById(R.id.fragment_chart_ll_max);
 
 		btDateFilter.setOnClickListener(this);
 		mLineChart.setOnClickListener(this);
@@ -130,7 +130,7 @@ public class ChartFragment
 		showChart();
 		
 		// change padding to add ad
-		RelativeLayout rlRoot = (RelativeLayout) getActivity().findViewById(R.id.rl_chart);
+		RelativeLayout rlRoot = getActivity().findViewById(R.id.rl_chart);
 		// rl_chart is looked up in the activity, not in this fragment's view. Only the bottom
 		// padding changes, to the ad height; the other sides keep their values.
 		rlRoot.setPadding(
@@ -351,25 +351,25 @@ public class ChartFragment
 				// st gives 11 here, and the 0.5 st remainder is then converted to pounds for the
 				// second part of the text.
 				weightStPart = (long)weight;
-				weightLbPart = weight-((double)weightStPart);
+				weightLbPart = weight-weightStPart;
 				weightLbPart = GlobalApp.CONVERT_ST_TO_LB(weightLbPart);
 
 				// avg
 				weightAvg = GlobalApp.CONVERT_KG_TO_ST(weightAvg);
 				weightStAvgPart = (long)weightAvg;
-				weightLbAvgPart = weightAvg-((double)weightStAvgPart);
+				weightLbAvgPart = weightAvg-weightStAvgPart;
 				weightLbAvgPart = GlobalApp.CONVERT_ST_TO_LB(weightLbAvgPart);
 
 				// min
 				weightMin = GlobalApp.CONVERT_KG_TO_ST(weightMin);
 				weightStMinPart = (long)weightMin;
-				weightLbMinPart = weightMin-((double)weightStMinPart);
+				weightLbMinPart = weightMin-weightStMinPart;
 				weightLbMinPart = GlobalApp.CONVERT_ST_TO_LB(weightLbMinPart);
 
 				// max
 				weightMax = GlobalApp.CONVERT_KG_TO_ST(weightMax);
 				weightStMaxPart = (long)weightMax;
-				weightLbMaxPart = weightMax-((double)weightStMaxPart);
+				weightLbMaxPart = weightMax-weightStMaxPart;
 				weightLbMaxPart = GlobalApp.CONVERT_ST_TO_LB(weightLbMaxPart);
 
 				// current
@@ -473,7 +473,7 @@ public class ChartFragment
 					// cast truncates toward zero, so for a loss of -1.3 the parts are -1 and -0.3,
 					// and both keep the sign of loss.
 					weightStPart = (long)loss;
-					weightLbPart = loss-((double)weightStPart);
+					weightLbPart = loss-weightStPart;
 					weightLbPart = GlobalApp.CONVERT_ST_TO_LB(weightLbPart);
 					// If the difference is under one whole stone, only the pound part is shown,
 					// with the pound unit. strloss1 stays empty so the third format argument adds

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import com.github.mikephil.charting.charts.Chart;
@@ -66,12 +65,12 @@ public class ExtendedChartActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
         // Set up the support action bar
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        tvInfoWeight = (TextView) findViewById(R.id.activity_extended_chart_tv_info_weight);
-        btDateFilter = (Button) findViewById(R.id.activity_extended_chart_bt_date_filter);
-        mLineChart = (LineChart) findViewById(R.id.activity_extended_chart_lc_chart);
+        tvInfoWeight = findViewById(R.id.activity_extended_chart_tv_info_weight);
+        btDateFilter = findViewById(R.id.activity_extended_chart_bt_date_filter);
+        mLineChart = findViewById(R.id.activity_extended_chart_lc_chart);
 
         btDateFilter.setOnClickListener(myClick);
 
@@ -391,7 +390,7 @@ public class ExtendedChartActivity extends AppCompatActivity {
             mLineChart.setDoubleTapToZoomEnabled(false);
             // Set the chart's data
             mLineChart.setData(lineData);
-            ((LineData)mLineChart.getData()).setHighlightEnabled(false);
+            mLineChart.getData().setHighlightEnabled(false);
             Legend legend = mLineChart.getLegend();
             legend.setEnabled(false);
             mLineChart.setHighlightPerTapEnabled(false);

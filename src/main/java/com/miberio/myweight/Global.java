@@ -491,7 +491,7 @@ public class Global {
         final String MD5 = "MD5";
         try {
             // Create MD5 Hash
-            MessageDigest digest = java.security.MessageDigest.getInstance(MD5);
+            MessageDigest digest = MessageDigest.getInstance(MD5);
             // getBytes() uses the platform default charset, so the hash depends on that encoding
             // for non-ASCII text.
             digest.update(s.getBytes());
