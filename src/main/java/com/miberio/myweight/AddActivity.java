@@ -32,7 +32,7 @@ import java.util.Calendar;
 public class AddActivity extends AppCompatActivity {
 
     CoordinatorLayout coordinatorLayout;
-    TextView tvLabelDateAndTime, tvDate, tvTime, tvLabelWeight, tvLabelWeightUnit, tvLabelWeightUnit2,tbLabelNotes;
+    TextView tvLabelDateAndTime, tvDate, tvTime, tvLabelWeight, tvLabelWeightUnit, tvLabelWeightUnit2,tvLabelNotes;
     EditText etWeight, etWeight2, etNotes;
     FloatingActionButton fab_add;
 
@@ -256,11 +256,11 @@ public class AddActivity extends AppCompatActivity {
             cTimestampMax.set(Calendar.SECOND, cTimestampMax.getMaximum(Calendar.SECOND));
 
             // convert the start timestamp (min) and end timestamp (max) to unix_timestamp format
-            long iTimestampMin = Global.convertDateFromMillisToUnixTimestamp(cTimestampMin.getTimeInMillis());
-            long iTimestampMax = Global.convertDateFromMillisToUnixTimestamp(cTimestampMax.getTimeInMillis());
-            // existsDate returns 0 when no record falls inside [iTimestampMin, iTimestampMax]. Any
+            long lTimestampMin = Global.convertDateFromMillisToUnixTimestamp(cTimestampMin.getTimeInMillis());
+            long lTimestampMax = Global.convertDateFromMillisToUnixTimestamp(cTimestampMax.getTimeInMillis());
+            // existsDate returns 0 when no record falls inside [lTimestampMin, lTimestampMax]. Any
             // other value is the id of the record on that day.
-            int iTimestampId = databaseAdapter.existsDate(iTimestampMin, iTimestampMax);
+            int iTimestampId = databaseAdapter.existsDate(lTimestampMin, lTimestampMax);
 
             if (iTimestampId != 0) {
                 // The dialog gets the existing record's id, so confirming it replaces that record
@@ -371,7 +371,7 @@ public class AddActivity extends AppCompatActivity {
         } else {
             Cursor cursor = databaseAdapter.getHistory(iId);
 
-            long iTimestamp = cursor.getLong(cursor.getColumnIndex("unix_timestamp"));
+            long lTimestamp = cursor.getLong(cursor.getColumnIndex("unix_timestamp"));
             // The stored weight is always in kilograms. It is converted below to the unit in use
             // for display.
             dWeight = (cursor.getDouble(cursor.getColumnIndex("weight")));
@@ -379,7 +379,7 @@ public class AddActivity extends AppCompatActivity {
             cursor.close();
 
             // store the current timestamp and populate tvDate and tvTime
-            cTimestamp.setTimeInMillis(Global.convertDateFromUnixTimestampToMillis(iTimestamp));
+            cTimestamp.setTimeInMillis(Global.convertDateFromUnixTimestampToMillis(lTimestamp));
             tvDate.setText(Global.formatUnixTimestampToDate(Global.convertDateFromMillisToUnixTimestamp(cTimestamp.getTimeInMillis()), Global.CURRENT_DATE_FORMAT));
             tvTime.setText(Global.formatUnixTimestampToDate(Global.convertDateFromMillisToUnixTimestamp(cTimestamp.getTimeInMillis()), Global.CURRENT_TIME_FORMAT));
 

@@ -148,7 +148,7 @@ public class ChartFragment
 		// ignored.
 		switch (v.getId()) {
 			case R.id.fragment_chart_bt_date_filter:
-				dialogShowWeightUnits();
+				dialogShowDateFilters();
 			break;
 			
 			case R.id.fragment_chart_lc_chart:
@@ -564,8 +564,8 @@ public class ChartFragment
 			mLineChart.getLineData().setHighlightEnabled(false);
 
 			// hide legend
-			Legend legen = mLineChart.getLegend();
-			legen.setEnabled(false);
+			Legend legend = mLineChart.getLegend();
+			legend.setEnabled(false);
 			
 			// no highlight on tap, animate and hide description of the chart
 			mLineChart.setHighlightPerTapEnabled(false);
@@ -596,7 +596,7 @@ public class ChartFragment
 	/**
 	 * Init dialog to choose the date filter
 	 */
-	public void dialogShowWeightUnits()
+	public void dialogShowDateFilters()
 	{
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(
 			getActivity()

@@ -48,7 +48,7 @@ public class ExtendedChartActivity extends AppCompatActivity {
             {
                 // The date filter button is the only view that uses this listener.
                 case R.id.activity_extended_chart_bt_date_filter:
-                    dialogShowWeightUnits();
+                    dialogShowDateFilters();
                     break;
             }
         }
@@ -417,7 +417,7 @@ public class ExtendedChartActivity extends AppCompatActivity {
      * We show a dialog for choose a value
      */
 
-    public void dialogShowWeightUnits()
+    public void dialogShowDateFilters()
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.global_dialog_choose_single_title));

@@ -220,13 +220,13 @@ public class Global {
         if (height > reqHeight || width > reqWidth) {
 
             // Calculate ratios of height and width to requested height and width
-            final int xHeight = height / 2;
-            final int xWidth = width / 2;
+            final int halfHeight = height / 2;
+            final int halfWidth = width / 2;
 
             // Choose the largest ratio as inSampleSize value, this will guarantee
             // a final image with both dimensions larger than or equal to the
             // requested height and width
-            while ((xHeight / inSampleSize) > reqHeight && (xWidth / inSampleSize) > reqWidth) {
+            while ((halfHeight / inSampleSize) > reqHeight && (halfWidth / inSampleSize) > reqWidth) {
                 // The value stays a power of two. If either side is already within the request,
                 // the outer test fails and 1 is returned, so no sampling happens.
                 inSampleSize *= 2;
@@ -425,10 +425,10 @@ public class Global {
     }
 
     // Load an intent to share
-    public static void share(Context mContext, String title, String title2) {
+    public static void share(Context mContext, String title, String text) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
-        intent.putExtra(Intent.EXTRA_TEXT, title2);
+        intent.putExtra(Intent.EXTRA_TEXT, text);
         intent.setType("text/plain");
         mContext.startActivity(Intent.createChooser(intent, title));
     }

@@ -94,10 +94,10 @@ public class HistoryAdapter extends BaseAdapter {
                 // The cast truncates, which splits the weight into whole stones and leftover
                 // pounds. For example, 70 kg gives 11.023 st, shown as 11 st and 0.3 lb.
                 long lStones = (long) dWeight;
-                double fPounds = GlobalApp.CONVERT_ST_TO_LB(dWeight - lStones);
+                double dPounds = GlobalApp.CONVERT_ST_TO_LB(dWeight - lStones);
                 holder.tvWeight.setText(String.format(Global.FORMAT_DOUBLE_DECIMAL_PLACES_0, lStones));
                 holder.tvWeightUnit.setText(myContext.getString(R.string.global_weight_unit_st));
-                holder.tvWeight2.setText(String.format(Global.FORMAT_DOUBLE_DECIMAL_PLACES_1, fPounds));
+                holder.tvWeight2.setText(String.format(Global.FORMAT_DOUBLE_DECIMAL_PLACES_1, dPounds));
                 break;
         }
 
