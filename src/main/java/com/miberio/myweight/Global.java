@@ -98,7 +98,7 @@ public class Global {
 
         emailBody += "###########################\n";
         emailBody += "Package Name: " + context.getPackageName() + "\n";
-        emailBody += "Version Code: " + String.valueOf(14) + "\n";
+        emailBody += "Version Code: 14\n";
         emailBody += "Version Name: 1.3.1\n";
         // An empty string leaves its line out of the body. A null argument throws
         // NullPointerException here.
@@ -578,8 +578,7 @@ public class Global {
     // Get stream music volume
     public static int getStreamMusicVolume(Context mContext) {
         AudioManager mAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
-        int volume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        return volume;
+        return mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
     // Change margin to View

@@ -29,9 +29,7 @@ public class HistoryFragment extends ListFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.fragment_history, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_history, container, false);
     }
 
     @Override
